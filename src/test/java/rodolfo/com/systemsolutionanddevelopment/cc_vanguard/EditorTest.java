@@ -161,8 +161,4 @@ public class EditorTest extends CardTestBase {
         assertEquals(markers[47], text(row, R.id.description));
         assertTrue(same(((ImageView) row.findViewById(R.id.icon)).getDrawable(), R.drawable.icon_auto));
     }
-
-    static String text(View v, int id) {
-        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
-    }
 }

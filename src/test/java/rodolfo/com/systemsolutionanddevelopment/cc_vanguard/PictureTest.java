@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,13 +41,17 @@ public class PictureTest extends CardTestBase {
         shadowOf(a).receiveResult(chooser.intent, result, uri == null ? null : new Intent().setData(uri));
     }
 
-    /** Waits for Picasso to hand the picture, or its error, to the main thread. */
-    static void waitFor(ImageView v, int width, int height) throws Exception {
-        for (int i = 0; i < 200 && !size(v, width, height); i++) {
+    /** Waits, within a bound, for Picasso to hand the picture, or its error, to the main thread. */
+    static void waitUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle(250);
         }
         idle(300);
+    }
+
+    static void waitFor(ImageView v, int width, int height) throws Exception {
+        waitUntil(() -> size(v, width, height));
         assertTrue(size(v, width, height));
     }
 
@@ -79,10 +84,7 @@ public class PictureTest extends CardTestBase {
     public void aPictureThatCannotLoadShowsTheError() throws Exception {
         MainActivity a = start().get();
         choose(a, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "none.png")), Activity.RESULT_OK);
-        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(20);
-            idle(250);
-        }
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(a.getString(R.string.msn_error_carga), ShadowToast.getTextOfLatestToast());
     }
 
