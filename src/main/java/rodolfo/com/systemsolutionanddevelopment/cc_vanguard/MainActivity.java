@@ -249,12 +249,13 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
             path = data.getData();
             try {
-                // The new URI is stored right away. onResume runs after this method and reloads
-                // the background from the stored URI, so this keeps it from bringing back the
-                // previous picture.
+                // The new URI and its reset rotation are stored right away. onResume runs after
+                // this method and reloads the background from the stored values, so this keeps it
+                // from bringing back the previous picture or its rotation.
                 final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
                 String pathString=path.toString();
                 editor.putString("URI_IMAGE",pathString);
+                editor.putInt("IMAGE_ROTATION",0);
                 editor.apply();
             }
             catch (Exception e){
@@ -309,12 +310,12 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
 
             File imageFile = new File(mPath);
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            // 100 is the highest JPEG quality, at the cost of a larger file.
-            int quality = 100;
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                // 100 is the highest JPEG quality, at the cost of a larger file.
+                int quality = 100;
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                outputStream.flush();
+            }
             if (Build.VERSION.SDK_INT < 24){ //if sdk version is older than the nougat
                 openScreenshot(imageFile);
             }
@@ -1326,7 +1327,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         establecerDatos();
         try {
             path=Uri.parse(preferences.getString("URI_IMAGE",""));
-            Picasso.with(getApplicationContext()).load(path).rotate(ImageRotation).into(imgFondo, new Callback() {
+            Picasso.with(getApplicationContext()).load(path).rotate(ImageRotation).resize(768,1024).onlyScaleDown().into(imgFondo, new Callback() {
                 @Override
                 public void onSuccess() {
 

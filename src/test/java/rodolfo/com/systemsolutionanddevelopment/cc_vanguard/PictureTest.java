@@ -24,9 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class PictureTest extends CardTestBase {
 
     static Uri picture(String name) throws Exception {
+        return picture(name, 40, 20);
+    }
+
+    static Uri picture(String name, int width, int height) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(f);
     }
@@ -78,6 +82,13 @@ public class PictureTest extends CardTestBase {
         fondo.setImageDrawable(null);
         c.pause().resume();
         waitFor(fondo, 40, 20);
+
+        // A large picture is decoded at the capped size again when the screen comes back.
+        choose(a, picture("large.png", 1600, 800), Activity.RESULT_OK);
+        waitFor(fondo, 768, 1024);
+        fondo.setImageDrawable(null);
+        c.pause().resume();
+        waitFor(fondo, 768, 1024);
     }
 
     @Test
@@ -113,5 +124,12 @@ public class PictureTest extends CardTestBase {
         waitFor(fondo, 20, 40);
         c.pause();
         assertEquals(90, prefs().getInt("IMAGE_ROTATION", -1));
+
+        // A newly picked picture starts unturned, also after the resume that follows the pick.
+        choose(a, picture("new.png"), Activity.RESULT_OK);
+        waitFor(fondo, 40, 20);
+        fondo.setImageDrawable(null);
+        c.resume();
+        waitFor(fondo, 40, 20);
     }
 }
