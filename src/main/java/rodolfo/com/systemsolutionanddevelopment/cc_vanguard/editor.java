@@ -84,8 +84,8 @@ public class editor extends AppCompatActivity {
         // Handle action bar item clicks here.
         int id = item.getItemId();
 
-        // obtenerTextos must run before leaving, because onPause saves the captured fields rather
-        // than reading the views.
+        // obtenerTextos fills empty stat boxes before leaving. onPause captures the views again
+        // and saves them.
         if (id == R.id.Listo) {
             obtenerTextos();
             Intent intento = new Intent(this,MainActivity.class);
@@ -211,10 +211,12 @@ public class editor extends AppCompatActivity {
     }
 
     /**
-     * These keys must match the ones read in recuoeraDatos, including the "TRIGER" spelling.
+     * These keys must match the ones read in recuoeraDatos, including the "TRIGER" spelling. The
+     * views are captured first, so leaving without Listo saves what they show.
      */
     @Override
     protected void onPause() {
+        obtenerTextos();
         SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         prefsEditor.putString("CLAN", s_clan);
         prefsEditor.putString("EFECTO_A", s_efecto_a);
@@ -359,7 +361,7 @@ public class editor extends AppCompatActivity {
     }
 
     /**
-     * Back is swallowed, so leaving through Listo is what saves the card and opens MainActivity.
+     * Back is swallowed, so leaving through Listo is what opens MainActivity with the saved card.
      */
     @Override
     public void onBackPressed() {

@@ -145,10 +145,17 @@ public class EditorTest extends CardTestBase {
 
     @Test
     public void goToIconsListsEveryIcon() {
-        editor e = Robolectric.buildActivity(editor.class).setup().get();
+        prefs().edit().putString("NOMBRE", "Blaster Blade").putString("TIPO", "Stride").putInt("GRADO", 3).commit();
+        ActivityController<editor> c = Robolectric.buildActivity(editor.class).setup();
+        editor e = c.get();
         e.findViewById(R.id.goToIcons).performClick();
         Intent next = shadowOf(e).getNextStartedActivity();
         assertEquals(icons.class.getName(), next.getComponent().getClassName());
+        // Leaving for the list, without Listo, keeps the saved card.
+        c.pause();
+        assertEquals("Blaster Blade", prefs().getString("NOMBRE", null));
+        assertEquals("Stride", prefs().getString("TIPO", null));
+        assertEquals(3, prefs().getInt("GRADO", -1));
 
         icons list = Robolectric.buildActivity(icons.class, next).setup().get();
         ListView view = list.findViewById(R.id.myIconList);
