@@ -40,6 +40,7 @@ List<RowItem> rowItems;
             // Y lo añadimos a la lista.
             rowItems.add(item);
         }
+        iconImage.recycle();
 
         //Recuperamos el listView
         myListView = (ListView) findViewById(R.id.myIconList);
