@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
      */
     private void establecerDatos(){
         txtDescripcion.setText(s_texto+" "); //se añade un espacio al final.
-        // The skill views must be emptied before establecerEfecos, because agregar_emojis appends.
+        // The skill views must be emptied before establecerEfectos, because agregar_emojis appends.
         // This method runs on every onResume, so without the clearing the effects would pile up.
         txtSkill_a.setText("");
         txtSkill_b.setText("");
@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         txtAtaque.setText(i_ataque+" ");
         txtCriticos.setText(i_criticos+" ");
 
-        establecerEfecos();
+        establecerEfectos();
 
         // Views are only hidden here. Nothing in this method sets them back to VISIBLE.
         if(s_texto.equalsIgnoreCase("")) txtDescripcion.setVisibility(View.INVISIBLE);
@@ -670,7 +670,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
      * Each effect gets its icons and is appended to its own skill view. This relies on the views
      * having been cleared first.
      */
-    private void establecerEfecos(){
+    private void establecerEfectos(){
         agregar_emojis(s_efecto_a,txtSkill_a);
         agregar_emojis(s_efecto_b,txtSkill_b);
         agregar_emojis(s_efecto_c,txtSkill_c);

@@ -50,10 +50,10 @@ public class editor extends AppCompatActivity {
 
 
         // Order matters. The views must be found and the spinners given adapters before
-        // recuoeraDatos fills the text and sets spinner positions.
+        // recuperaDatos fills the text and sets spinner positions.
         casting();
         ConfiguraSpinner();
-        recuoeraDatos();
+        recuperaDatos();
 
         goToIcons.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class editor extends AppCompatActivity {
     }
 
     /**
-     * These keys must match the ones read in recuoeraDatos, including the "TRIGER" spelling. The
+     * These keys must match the ones read in recuperaDatos, including the "TRIGER" spelling. The
      * views are captured first, so leaving without Listo saves what they show.
      */
     @Override
@@ -250,7 +250,7 @@ public class editor extends AppCompatActivity {
      * The positions assume the item order in each Spin_* array, so reordering an array needs
      * matching changes here. An unknown nation selects position 6.
      */
-    private void connfigSpiners() {
+    private void configSpinners() {
         if (snacion.equalsIgnoreCase("Dragon Empire")) {
             nacion.setSelection(0);
         } else if (snacion.equalsIgnoreCase("Magallanica")) {
@@ -328,16 +328,16 @@ public class editor extends AppCompatActivity {
     /**
      * Reads the saved card. The defaults here are what a first launch shows.
      */
-    private void recuoeraDatos() {
+    private void recuperaDatos() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        // The spinner strings must be loaded before connfigSpiners runs, because it compares
+        // The spinner strings must be loaded before configSpinners runs, because it compares
         // against them.
         snacion = prefs.getString("NACION", "Dragon Empire");
         stipo = prefs.getString("TIPO", "Normal");
         strigger = prefs.getString("TRIGER", "No");
         sgrado = prefs.getInt("GRADO",0);
         sGift = prefs.getString("IMAGINARY_GIFT","No");
-        connfigSpiners();
+        configSpinners();
         clan.setText(prefs.getString("CLAN", "Desconocido"));
         efecto_a.setText(prefs.getString("EFECTO_A", getResources().getString(R.string.txt_demo)));
         efecto_b.setText(prefs.getString("EFECTO_B", ""));
