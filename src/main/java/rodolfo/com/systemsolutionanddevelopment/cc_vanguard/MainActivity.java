@@ -697,15 +697,15 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 // contains and indexOf match the marker literally, but replaceFirst treats it as a
                 // regular expression. A marker therefore has to avoid regex metacharacters, or the
                 // replacement may miss the text that indexOf found.
-                int star = efecto.indexOf(iconos[0]);
+                int start = efecto.indexOf(iconos[0]);
 
                 d = getResources().getDrawable(R.drawable.icono_vg);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                // The span end must equal star plus the marker length. Example: a 3-character
+                // The span end must equal start plus the marker length. Example: a 3-character
                 // marker found at index 5 is covered by the span 5..8, and efecto gets "   " over
                 // 5..7.
-                spannable.setSpan(span, star, star + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 // The marker is overwritten in efecto with the same number of spaces. This keeps
                 // efecto index-aligned with spannable, so later indexOf positions stay valid
                 // there, and the same occurrence is not matched again. The padding length must
@@ -713,506 +713,506 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 efecto = efecto.replaceFirst(iconos[0], "   ");
             }
             else if(efecto.contains(iconos[1])) {
-                int star = efecto.indexOf(iconos[1]);
+                int start = efecto.indexOf(iconos[1]);
 
                 d = getResources().getDrawable(R.drawable.icon_rearguard);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[1], "   ");
 
             }
             else if(efecto.contains(iconos[2])) {
-                int star = efecto.indexOf(iconos[2]);
+                int start = efecto.indexOf(iconos[2]);
 
                 d = getResources().getDrawable(R.drawable.icon_guardian);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[2], "   ");
             }
             else if(efecto.contains(iconos[3])) {
-                int star = efecto.indexOf(iconos[3]);
+                int start = efecto.indexOf(iconos[3]);
 
                 d = getResources().getDrawable(R.drawable.icon_cbuno);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
                 // From here on most markers are 4 characters long, so both the span length and the
                 // padding become 4.
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[3], "    ");
             }
             else if(efecto.contains(iconos[4])) {
-                int star = efecto.indexOf(iconos[4]);
+                int start = efecto.indexOf(iconos[4]);
 
                 d = getResources().getDrawable(R.drawable.icon_cbdos);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[4], "    ");
 
             }
             else if(efecto.contains(iconos[5])) {
-                int star = efecto.indexOf(iconos[5]);
+                int start = efecto.indexOf(iconos[5]);
 
                 d = getResources().getDrawable(R.drawable.icon_cbtres);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[5], "    ");
             }
             else if(efecto.contains(iconos[6])) {
-                int star = efecto.indexOf(iconos[6]);
+                int start = efecto.indexOf(iconos[6]);
 
                 d = getResources().getDrawable(R.drawable.icon_cbcuatro);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[6], "    ");
             }
             else if(efecto.contains(iconos[7])) {
-                int star = efecto.indexOf(iconos[7]);
+                int start = efecto.indexOf(iconos[7]);
 
                 d = getResources().getDrawable(R.drawable.icon_cbcinco);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[7], "    ");
             }
             else if(efecto.contains(iconos[8])) {
-                int star = efecto.indexOf(iconos[8]);
+                int start = efecto.indexOf(iconos[8]);
 
                 d = getResources().getDrawable(R.drawable.icon_lbcuatro);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[8], "    ");
             }
             else if(efecto.contains(iconos[9])) {
-                int star = efecto.indexOf(iconos[9]);
+                int start = efecto.indexOf(iconos[9]);
 
                 d = getResources().getDrawable(R.drawable.icon_lbcinco);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[9], "    ");
             }
             else if(efecto.contains(iconos[10])) {
-                int star = efecto.indexOf(iconos[10]);
+                int start = efecto.indexOf(iconos[10]);
 
                 d = getResources().getDrawable(R.drawable.icon_sbuno);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[10], "    ");
             }
             else if(efecto.contains(iconos[11])) {
-                int star = efecto.indexOf(iconos[11]);
+                int start = efecto.indexOf(iconos[11]);
 
                 d = getResources().getDrawable(R.drawable.icon_sbdos);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[11], "    ");
             }
             else if(efecto.contains(iconos[12])) {
-                int star = efecto.indexOf(iconos[12]);
+                int start = efecto.indexOf(iconos[12]);
 
                 d = getResources().getDrawable(R.drawable.icon_sbtres);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[12], "    ");
             }
             else if(efecto.contains(iconos[13])) {
-                int star = efecto.indexOf(iconos[13]);
+                int start = efecto.indexOf(iconos[13]);
 
                 d = getResources().getDrawable(R.drawable.icon_sbcuatro);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[13], "    ");
             }
             else if(efecto.contains(iconos[14])) {
-                int star = efecto.indexOf(iconos[14]);
+                int start = efecto.indexOf(iconos[14]);
 
                 d = getResources().getDrawable(R.drawable.icon_sbcinco);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[14], "    ");
             }
             else if(efecto.contains(iconos[15])) {
-                int star = efecto.indexOf(iconos[15]);
+                int start = efecto.indexOf(iconos[15]);
 
                 d = getResources().getDrawable(R.drawable.icon_sbseis);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[15], "    ");
             }
             else if(efecto.contains(iconos[16])) {
-                int star = efecto.indexOf(iconos[16]);
+                int start = efecto.indexOf(iconos[16]);
 
                 d = getResources().getDrawable(R.drawable.icon_sbsiete);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[16], "    ");
             }
             else if(efecto.contains(iconos[17])) {
-                int star = efecto.indexOf(iconos[17]);
+                int start = efecto.indexOf(iconos[17]);
 
                 d = getResources().getDrawable(R.drawable.icon_sbocho);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[17], "    ");
             }
             else if(efecto.contains(iconos[18])) {
-                int star = efecto.indexOf(iconos[18]);
+                int start = efecto.indexOf(iconos[18]);
 
                 d = getResources().getDrawable(R.drawable.icon_sbnueve);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[18], "    ");
             }
             else if(efecto.contains(iconos[19])) {
-                int star = efecto.indexOf(iconos[19]);
+                int start = efecto.indexOf(iconos[19]);
 
                 d = getResources().getDrawable(R.drawable.icon_scuno);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[19], "    ");
             }
             else if(efecto.contains(iconos[20])) {
-                int star = efecto.indexOf(iconos[20]);
+                int start = efecto.indexOf(iconos[20]);
 
                 d = getResources().getDrawable(R.drawable.icon_scdos);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[20], "    ");
             }
             else if(efecto.contains(iconos[21])) {
-                int star = efecto.indexOf(iconos[21]);
+                int start = efecto.indexOf(iconos[21]);
 
                 d = getResources().getDrawable(R.drawable.icon_sctres);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[21], "    ");
             }
             else if(efecto.contains(iconos[22])) {
-                int star = efecto.indexOf(iconos[22]);
+                int start = efecto.indexOf(iconos[22]);
 
                 d = getResources().getDrawable(R.drawable.icon_sccuatro);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[22], "    ");
             }
             else if(efecto.contains(iconos[23])) {
-                int star = efecto.indexOf(iconos[23]);
+                int start = efecto.indexOf(iconos[23]);
 
                 d = getResources().getDrawable(R.drawable.icon_sccinco);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[23], "    ");
             }
             else if(efecto.contains(iconos[24])) {
-                int star = efecto.indexOf(iconos[24]);
+                int start = efecto.indexOf(iconos[24]);
 
                 d = getResources().getDrawable(R.drawable.icon_scseis);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[24], "    ");
             }
             else if(efecto.contains(iconos[25])) {
-                int star = efecto.indexOf(iconos[25]);
+                int start = efecto.indexOf(iconos[25]);
 
                 d = getResources().getDrawable(R.drawable.icon_scsiete);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[25], "    ");
             }
             else if(efecto.contains(iconos[26])) {
-                int star = efecto.indexOf(iconos[26]);
+                int start = efecto.indexOf(iconos[26]);
 
                 d = getResources().getDrawable(R.drawable.icon_scocho);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[26], "    ");
             }
             else if(efecto.contains(iconos[27])) {
-                int star = efecto.indexOf(iconos[27]);
+                int start = efecto.indexOf(iconos[27]);
 
                 d = getResources().getDrawable(R.drawable.icon_scnuve);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[27], "    ");
             }
             else if(efecto.contains(iconos[28])) {
-                int star = efecto.indexOf(iconos[28]);
+                int start = efecto.indexOf(iconos[28]);
 
                 d = getResources().getDrawable(R.drawable.icon_gbuno);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[28], "    ");
             }
             else if(efecto.contains(iconos[29])) {
-                int star = efecto.indexOf(iconos[29]);
+                int start = efecto.indexOf(iconos[29]);
 
                 d = getResources().getDrawable(R.drawable.icon_gbdos);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[29], "    ");
             }
             else if(efecto.contains(iconos[30])) {
-                int star = efecto.indexOf(iconos[30]);
+                int start = efecto.indexOf(iconos[30]);
 
                 d = getResources().getDrawable(R.drawable.icon_gbtres);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[30], "    ");
             }
             else if(efecto.contains(iconos[31])) {
-                int star = efecto.indexOf(iconos[31]);
+                int start = efecto.indexOf(iconos[31]);
 
                 d = getResources().getDrawable(R.drawable.icon_gbcuatro);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[31], "    ");
             }
             else if(efecto.contains(iconos[32])) {
-                int star = efecto.indexOf(iconos[32]);
+                int start = efecto.indexOf(iconos[32]);
 
                 d = getResources().getDrawable(R.drawable.icon_gbcinco);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[32], "    ");
             }
             else if(efecto.contains(iconos[33])) {
-                int star = efecto.indexOf(iconos[33]);
+                int start = efecto.indexOf(iconos[33]);
 
                 d = getResources().getDrawable(R.drawable.icon_gbseis);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[33], "    ");
             }
             else if(efecto.contains(iconos[34])) {
-                int star = efecto.indexOf(iconos[34]);
+                int start = efecto.indexOf(iconos[34]);
 
                 d = getResources().getDrawable(R.drawable.icon_gbsiete);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[34], "    ");
             }
             else if(efecto.contains(iconos[35])) {
-                int star = efecto.indexOf(iconos[35]);
+                int start = efecto.indexOf(iconos[35]);
 
                 d = getResources().getDrawable(R.drawable.icon_gbocho);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[35], "    ");
             }
             else if(efecto.contains(iconos[36])) {
-                int star = efecto.indexOf(iconos[36]);
+                int start = efecto.indexOf(iconos[36]);
 
                 d = getResources().getDrawable(R.drawable.icon_power);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[36], "    ");
             }
             else if(efecto.contains(iconos[37])) {
-                int star = efecto.indexOf(iconos[37]);
+                int start = efecto.indexOf(iconos[37]);
 
                 d = getResources().getDrawable(R.drawable.icon_shield);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[37], "    ");
             }
             else if(efecto.contains(iconos[38])) {
-                int star = efecto.indexOf(iconos[38]);
+                int start = efecto.indexOf(iconos[38]);
 
                 d = getResources().getDrawable(R.drawable.icon_critico);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[38], "    ");
             }
             else if(efecto.contains(iconos[39])) {
-                int star = efecto.indexOf(iconos[39]);
+                int start = efecto.indexOf(iconos[39]);
 
                 d = getResources().getDrawable(R.drawable.icon_oneturn);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[39], "   ");
             }
             else if(efecto.contains(iconos[40])) {
-                int star = efecto.indexOf(iconos[40]);
+                int start = efecto.indexOf(iconos[40]);
 
                 d = getResources().getDrawable(R.drawable.icon_chuno);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[40], "    ");
             }
             else if(efecto.contains(iconos[41])) {
-                int star = efecto.indexOf(iconos[41]);
+                int start = efecto.indexOf(iconos[41]);
 
                 d = getResources().getDrawable(R.drawable.icon_chdos);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[41], "    ");
 
             }
             else if(efecto.contains(iconos[42])) {
-                int star = efecto.indexOf(iconos[42]);
+                int start = efecto.indexOf(iconos[42]);
 
                 d = getResources().getDrawable(R.drawable.icon_chtres);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[42], "    ");
             }
             else if(efecto.contains(iconos[43])) {
-                int star = efecto.indexOf(iconos[43]);
+                int start = efecto.indexOf(iconos[43]);
 
                 d = getResources().getDrawable(R.drawable.icon_chcuatro);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[43], "    ");
 
             }
             else if(efecto.contains(iconos[44])) {
-                int star = efecto.indexOf(iconos[44]);
+                int start = efecto.indexOf(iconos[44]);
 
                 d = getResources().getDrawable(R.drawable.icon_chcinco);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[44], "    ");
             }
             else if(efecto.contains(iconos[45])) {
-                int star = efecto.indexOf(iconos[45]);
+                int start = efecto.indexOf(iconos[45]);
 
                 d = getResources().getDrawable(R.drawable.icon_legion);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[45], "    ");
             }
             else if(efecto.contains(iconos[46])) {
-                int star = efecto.indexOf(iconos[46]);
+                int start = efecto.indexOf(iconos[46]);
 
                 d = getResources().getDrawable(R.drawable.icon_act);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[46], "    ");
             }
             else if(efecto.contains(iconos[47])) {
-                int star = efecto.indexOf(iconos[47]);
+                int start = efecto.indexOf(iconos[47]);
 
                 d = getResources().getDrawable(R.drawable.icon_auto);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
                 // Markers for this and the next two icons are 5 characters long. Span length and
                 // padding use 5.
-                spannable.setSpan(span, star, star + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[47], "     ");
             }
             else if(efecto.contains(iconos[48])) {
-                int star = efecto.indexOf(iconos[48]);
+                int start = efecto.indexOf(iconos[48]);
 
                 d = getResources().getDrawable(R.drawable.icon_cont);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[48], "     ");
             }
             else if(efecto.contains(iconos[49])) {
-                int star = efecto.indexOf(iconos[49]);
+                int start = efecto.indexOf(iconos[49]);
 
                 d = getResources().getDrawable(R.drawable.icon_stand);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[49], "     ");
             }
             else if(efecto.contains(iconos[50])) {
-                int star = efecto.indexOf(iconos[50]);
+                int start = efecto.indexOf(iconos[50]);
 
                 d = getResources().getDrawable(R.drawable.icon_rest);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[50], "    ");
             }
             else if(efecto.contains(iconos[51])) {
-                int star = efecto.indexOf(iconos[51]);
+                int start = efecto.indexOf(iconos[51]);
 
                 d = getResources().getDrawable(R.drawable.icon_intercept);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[51], "    ");
             }
             else if(efecto.contains(iconos[52])) {
-                int star = efecto.indexOf(iconos[52]);
+                int start = efecto.indexOf(iconos[52]);
 
                 d = getResources().getDrawable(R.drawable.icon_boost);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[52], "    ");
             }
             else if(efecto.contains(iconos[53])) {
-                int star = efecto.indexOf(iconos[53]);
+                int start = efecto.indexOf(iconos[53]);
 
                 d = getResources().getDrawable(R.drawable.icon_twindrive);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[53], "    ");
             }
             else if(efecto.contains(iconos[54])) {
-                int star = efecto.indexOf(iconos[54]);
+                int start = efecto.indexOf(iconos[54]);
 
                 d = getResources().getDrawable(R.drawable.icon_tripledrive);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[54], "    ");
             }
             else if(efecto.contains(iconos[55])) {
-                int star = efecto.indexOf(iconos[55]);
+                int start = efecto.indexOf(iconos[55]);
 
                 d = getResources().getDrawable(R.drawable.icon_gg);
                 d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 span = new ImageSpan(d, ImageSpan.ALIGN_BOTTOM);
-                spannable.setSpan(span, star, star + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(span, start, start + 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 efecto = efecto.replaceFirst(iconos[55], "   ");
             }
         }
