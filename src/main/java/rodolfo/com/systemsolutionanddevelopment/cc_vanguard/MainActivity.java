@@ -342,28 +342,28 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
      * Binds the views, loads the marker list and picks which text view a drag will move.
      */
     private void casting(){
-        layout=(ConstraintLayout)findViewById(R.id.carta);
-        Skills=(LinearLayout)findViewById(R.id.skills);
+        layout=findViewById(R.id.carta);
+        Skills=findViewById(R.id.skills);
 
-        imgAtributos=(ImageView)findViewById(R.id.imgDescripcion);
-        imgEscudo=(ImageView)findViewById(R.id.escudo);
-        imgFondo=(ImageView)findViewById(R.id.imgImagen);
-        imgGrado=(ImageView)findViewById(R.id.grado);
-        imgTrigger=(ImageView)findViewById(R.id.trigger);
-        imaginary_up=(ImageView)findViewById(R.id.imaginary_up);
-        imaginary_icon=(ImageView)findViewById(R.id.icon_gift);
+        imgAtributos=findViewById(R.id.imgDescripcion);
+        imgEscudo=findViewById(R.id.escudo);
+        imgFondo=findViewById(R.id.imgImagen);
+        imgGrado=findViewById(R.id.grado);
+        imgTrigger=findViewById(R.id.trigger);
+        imaginary_up=findViewById(R.id.imaginary_up);
+        imaginary_icon=findViewById(R.id.icon_gift);
 
-        txtAtaque=(TextView)findViewById(R.id.atk);
-        txtDefensa=(TextView)findViewById(R.id.defensa);
-        txtClan=(TextView)findViewById(R.id.clan);
-        txtRaza=(TextView)findViewById(R.id.raza);
-        txtNombre=(TextView)findViewById(R.id.nombre);
-        txtSkill_a=(TextView)findViewById(R.id.skill_a);
-        txtSkill_b=(TextView)findViewById(R.id.skill_b);
-        txtSkill_c=(TextView)findViewById(R.id.skill_c);
-        txtSkill_d=(TextView)findViewById(R.id.skill_d);
-        txtDescripcion=(TextView)findViewById(R.id.descripcion);
-        txtCriticos=(TextView)findViewById(R.id.criticos);
+        txtAtaque=findViewById(R.id.atk);
+        txtDefensa=findViewById(R.id.defensa);
+        txtClan=findViewById(R.id.clan);
+        txtRaza=findViewById(R.id.raza);
+        txtNombre=findViewById(R.id.nombre);
+        txtSkill_a=findViewById(R.id.skill_a);
+        txtSkill_b=findViewById(R.id.skill_b);
+        txtSkill_c=findViewById(R.id.skill_c);
+        txtSkill_d=findViewById(R.id.skill_d);
+        txtDescripcion=findViewById(R.id.descripcion);
+        txtCriticos=findViewById(R.id.criticos);
 
         // agregar_emojis reads the markers by position. The entry order of R.array.icon_list must
         // therefore match the order of the drawables in its branches.

@@ -44,7 +44,7 @@ public class editor extends AppCompatActivity {
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        mAdView = (AdView) findViewById(R.id.adViewEditor);
+        mAdView = findViewById(R.id.adViewEditor);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -113,48 +113,48 @@ public class editor extends AppCompatActivity {
     }
 
     private void casting() {
-        nombre = (EditText) findViewById(R.id.editNombre);
-        raza = (EditText) findViewById(R.id.editRaza);
-        ataque = (EditText) findViewById(R.id.editAtaque);
-        defensa = (EditText) findViewById(R.id.editDefensa);
-        clan = (EditText) findViewById(R.id.editClan);
-        texto = (EditText) findViewById(R.id.editTexto);
-        efecto_a = (EditText) findViewById(R.id.editEfecto_a);
-        efecto_b = (EditText) findViewById(R.id.editEfecto_b);
-        efecto_c = (EditText) findViewById(R.id.editEfecto_c);
-        efecto_d = (EditText) findViewById(R.id.editEfecto_d);
-        criticos = (EditText) findViewById(R.id.editCriticos);
-        checkEscudo = (CheckBox) findViewById(R.id.checkEscudo);
+        nombre = findViewById(R.id.editNombre);
+        raza = findViewById(R.id.editRaza);
+        ataque = findViewById(R.id.editAtaque);
+        defensa = findViewById(R.id.editDefensa);
+        clan = findViewById(R.id.editClan);
+        texto = findViewById(R.id.editTexto);
+        efecto_a = findViewById(R.id.editEfecto_a);
+        efecto_b = findViewById(R.id.editEfecto_b);
+        efecto_c = findViewById(R.id.editEfecto_c);
+        efecto_d = findViewById(R.id.editEfecto_d);
+        criticos = findViewById(R.id.editCriticos);
+        checkEscudo = findViewById(R.id.checkEscudo);
 
-        goToIcons = (ImageButton)findViewById(R.id.goToIcons);
+        goToIcons = findViewById(R.id.goToIcons);
     }
 
     private void ConfiguraSpinner() {
-        grado = (Spinner) findViewById(R.id.SpinGrado);
+        grado = findViewById(R.id.SpinGrado);
         ArrayAdapter<CharSequence> gradoAdapter = ArrayAdapter.createFromResource(this, R.array.Spin_Grado,
                 android.R.layout.simple_spinner_item);
         gradoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         grado.setAdapter(gradoAdapter);
 
-        nacion = (Spinner) findViewById(R.id.SpinNacion);
+        nacion = findViewById(R.id.SpinNacion);
         ArrayAdapter<CharSequence> nacionAdapter = ArrayAdapter.createFromResource(this, R.array.Spin_Nacion,
                 android.R.layout.simple_spinner_item);
         nacionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         nacion.setAdapter(nacionAdapter);
 
-        trigger = (Spinner) findViewById(R.id.SpinTrigger);
+        trigger = findViewById(R.id.SpinTrigger);
         ArrayAdapter<CharSequence> triggerAdapter = ArrayAdapter.createFromResource(this, R.array.Spin_Trigger,
                 android.R.layout.simple_spinner_item);
         triggerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         trigger.setAdapter(triggerAdapter);
 
-        tipo = (Spinner) findViewById(R.id.SpinTipo);
+        tipo = findViewById(R.id.SpinTipo);
         ArrayAdapter<CharSequence> tipoAdapter = ArrayAdapter.createFromResource(this, R.array.Spin_Tipo,
                 android.R.layout.simple_spinner_item);
         tipoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         tipo.setAdapter(tipoAdapter);
 
-        ImaginaryGift = (Spinner) findViewById(R.id.SpinGift);
+        ImaginaryGift = findViewById(R.id.SpinGift);
         ArrayAdapter<CharSequence> giftAdapter = ArrayAdapter.createFromResource(this, R.array.Spin_Gift,
                 android.R.layout.simple_spinner_item);
         giftAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -43,7 +43,7 @@ List<RowItem> rowItems;
         iconImage.recycle();
 
         //Recuperamos el listView
-        myListView = (ListView) findViewById(R.id.myIconList);
+        myListView = findViewById(R.id.myIconList);
         //Creamos el adaptador
         CustomAdapter adapter = new CustomAdapter(this, rowItems);
         //Cargamos el adaptador en el ListView.
