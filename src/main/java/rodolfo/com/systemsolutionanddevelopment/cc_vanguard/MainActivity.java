@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
                 outputStream.flush();
             }
-            if (Build.VERSION.SDK_INT < 24){ //if sdk version is older than the nougat
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){ //if sdk version is older than the nougat
                 openScreenshot(imageFile);
             }
             Toast.makeText(MainActivity.this, R.string.SaveText, Toast.LENGTH_LONG).show();
