@@ -253,8 +253,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 // this method and reloads the background from the stored values, so this keeps it
                 // from bringing back the previous picture or its rotation.
                 final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-                String pathString=path.toString();
-                editor.putString("URI_IMAGE",pathString);
+                editor.putString("URI_IMAGE",path.toString());
                 editor.putInt("IMAGE_ROTATION",0);
                 editor.apply();
             }
@@ -301,12 +300,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             editor.apply();
 
             // create bitmap screen capture
-            View v1 = layout;
             // The drawing cache exists only while enabled. createBitmap copies it, so the bitmap
             // is still valid after the cache is turned off on the next line.
-            v1.setDrawingCacheEnabled(true);
-            Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
-            v1.setDrawingCacheEnabled(false);
+            layout.setDrawingCacheEnabled(true);
+            Bitmap bitmap = Bitmap.createBitmap(layout.getDrawingCache());
+            layout.setDrawingCacheEnabled(false);
 
 
             File imageFile = new File(mPath);
@@ -1285,8 +1283,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         super.onPause();
         try {
             final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
-            String pathString=path.toString();
-            editor.putString("URI_IMAGE",pathString);
+            editor.putString("URI_IMAGE",path.toString());
             editor.putInt("IMAGE_ROTATION",ImageRotation);
             editor.apply();
         }catch (Exception e){}
